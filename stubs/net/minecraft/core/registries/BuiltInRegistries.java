@@ -1,0 +1,21 @@
+package net.minecraft.core.registries;
+
+import java.util.List;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+
+/** Stand-in for Minecraft's built-in registries: the blocks of Blocks and a few vanilla items. */
+public final class BuiltInRegistries {
+    public static final Registry<Block> BLOCK = new Registry<>();
+    public static final Registry<Item> ITEM = new Registry<>();
+
+    static {
+        for (String name : List.of("ice", "lava_bucket", "water_bucket", "bucket", "bone_meal", "melon_seeds",
+                "pumpkin_seeds", "wheat_seeds", "sugar_cane", "cactus", "brown_mushroom", "red_mushroom",
+                "oak_sapling", "dirt", "cobblestone", "torch")) {
+            ITEM.register(name, new Item("minecraft:" + name));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package net.minecraft.world.level.chunk;
+
+/** Stand-in for Minecraft's chunk generator: names the world's type, generates nothing. */
+public abstract class ChunkGenerator {
+}
