@@ -15,7 +15,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -367,7 +366,7 @@ public final class IslandBuilder {
                 amount = 1;
             }
         }
-        return new ItemStack((ItemLike) item.get(), amount);
+        return new ItemStack(item.get(), amount);
     }
 
     private static void setSpawn(ServerLevel world, BlockPos origin) {
