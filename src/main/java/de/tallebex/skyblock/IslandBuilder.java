@@ -297,7 +297,7 @@ public final class IslandBuilder {
     private static int distanceToNearestLog(BlockPos leaf, List<BlockPos> logs) {
         // The start value of 7 caps the result. Leaves with no log within 7 steps still get
         // distance 7.
-        int min = 7;
+        int min = LeavesBlock.DECAY_DISTANCE;
         for (BlockPos log : logs) {
             int dist = Math.abs(leaf.getX() - log.getX())
                     + Math.abs(leaf.getY() - log.getY())
@@ -307,7 +307,7 @@ public final class IslandBuilder {
             }
         }
         // The distance is clamped to 1..7, the range the leaves' distance property accepts.
-        return Math.max(1, Math.min(7, min));
+        return Math.max(1, Math.min(LeavesBlock.DECAY_DISTANCE, min));
     }
 
     private static void placeChest(ServerLevel world, BlockPos pos, SkyblockConfig config) {
@@ -388,6 +388,6 @@ public final class IslandBuilder {
 
     private static void setBlock(ServerLevel world, BlockPos pos, BlockState state) {
         // Flag 3 tells clients about the change and updates neighbours.
-        world.setBlock(pos, state, 3);
+        world.setBlock(pos, state, Block.UPDATE_ALL);
     }
 }

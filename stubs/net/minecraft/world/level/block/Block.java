@@ -7,6 +7,9 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 /** Stand-in for Minecraft's block: an id and a default state with the block's properties. */
 public class Block {
+    /** setBlock flags: update neighbours (1) and tell clients (2). */
+    public static final int UPDATE_ALL = 3;
+
     private final String id;
     private final BlockState defaultState;
 
