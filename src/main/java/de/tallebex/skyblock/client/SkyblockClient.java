@@ -25,7 +25,7 @@ public class SkyblockClient implements ClientModInitializer {
      * entries by registry key, not by display name.
      */
     public static final ResourceKey<WorldPreset> SKYBLOCK_PRESET =
-            ResourceKey.create(Registries.WORLD_PRESET, Identifier.fromNamespaceAndPath("exc_skyblock", "skyblock"));
+            ResourceKey.create(Registries.WORLD_PRESET, Identifier.fromNamespaceAndPath(Skyblock.MOD_ID, "skyblock"));
 
     /** The screen instance we last preselected on, so each instance is only handled once. */
     private static WeakReference<Screen> handled = new WeakReference<>(null);
